@@ -70,7 +70,7 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter> impleme
     private MyCountTimer timer;
     /**
      * 0 means consumer (the default) and 1 means merchant. It picks the SMS and register requests,
-     * the agreement title and the type sent to XyActivity.
+     * the agreement title and the agreement that YsXyActivity shows.
      */
     private int istype = 0;
     private Boolean ispwd = false;
@@ -182,9 +182,9 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter> impleme
         tv_xy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The role goes to XyActivity as the string "0" or "1".
-                startActivity(new Intent(RegisterActivity.this, XyActivity.class)
-                        .putExtra("type", String.valueOf(istype)));
+                // YsXyActivity shows the role's agreement by its title.
+                startActivity(new Intent(RegisterActivity.this, YsXyActivity.class)
+                        .putExtra("title", istype == 0 ? "消费者服务协议" : "商家注册协议"));
             }
         });
         iv_back.setOnClickListener(new View.OnClickListener() {
@@ -374,11 +374,12 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter> impleme
     }
 
     /**
-     * Any request error stops the countdown.
+     * Any request error stops the countdown and restores the code button.
      */
     @Override
     public void onError(Throwable e) {
         super.onError(e);
         timer.stop();
+        timer.onFinish();
     }
 }

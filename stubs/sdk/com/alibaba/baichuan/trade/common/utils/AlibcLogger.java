@@ -1,0 +1,16 @@
+package com.alibaba.baichuan.trade.common.utils;
+
+import android.util.Log;
+
+/**
+ * Stand-in for Baichuan's logger (not served here): Android's Log.
+ */
+public class AlibcLogger {
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+}
