@@ -27,6 +27,7 @@ import com.azhon.appupdate.utils.SharePreUtil;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,8 +53,11 @@ public class MainActivityTest extends AppTestCase {
     }
 
     @Test
-    public void startsOnHomeWithTabIcons() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void startsOnHomeWithTabIcons() throws Exception {
         MainActivity main = launch();
+        ShadowLooper.idleMainLooper();
+        snap(main, "main");
         onlyVisible(main, HomeFragment.class);
         assertEquals(R.mipmap.icon_home_y, icon(main, R.id.home_image));
         assertEquals(SELECTED, ((TextView) main.findViewById(R.id.home_text)).getCurrentTextColor());
