@@ -68,11 +68,11 @@ public abstract class AppTestCase {
     }
 
     /**
-     * Starts the activity that the app asked for last, as Android would.
+     * Waits for the app to ask for an activity, then starts it as Android would.
      */
-    @SuppressWarnings("unchecked")
     protected <A extends Activity> A startNext(Class<A> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = nextStarted();
         if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + intent);
         }
