@@ -68,6 +68,17 @@ public abstract class AppTestCase {
     }
 
     /**
+     * Brings the activity back to the front, as after another screen closed.
+     */
+    protected void resume(Activity activity) {
+        for (ActivityController<?> controller : controllers) {
+            if (controller.get() == activity) {
+                controller.pause().resume();
+            }
+        }
+    }
+
+    /**
      * Waits for the app to ask for an activity, then starts it as Android would.
      */
     protected <A extends Activity> A startNext(Class<A> type) {
