@@ -19,6 +19,7 @@ import com.google.gson.Gson;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -140,16 +141,12 @@ public abstract class AppTestCase {
         return activity.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    protected static Map<String, String> map(String... keysAndValues) {
-        Map<String, String> map = new java.util.HashMap<>();
+    protected static RequestBody json(String... keysAndValues) {
+        Map<String, String> map = new HashMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) {
             map.put(keysAndValues[i], keysAndValues[i + 1]);
         }
-        return map;
-    }
-
-    protected static RequestBody json(String... keysAndValues) {
-        return RequestBody.create(ApplicationUtil.JSON, new Gson().toJson(map(keysAndValues)));
+        return RequestBody.create(ApplicationUtil.JSON, new Gson().toJson(map));
     }
 
     protected static <T> BaseObjectBean<T> call(Call<BaseObjectBean<T>> call) throws Exception {

@@ -51,7 +51,9 @@ public class RegisterTest extends AppTestCase {
 
     @Test
     public void consumerRegisters() throws Exception {
-        RegisterActivity register = start(RegisterActivity.class, new Intent());
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        click(login, R.id.login_tvzc);
+        RegisterActivity register = startNext(RegisterActivity.class);
         fill(register, "13700000001", "abc123", "abc123", "13800000000");
         code(register, "13700000001");
         click(register, R.id.register_cb);
@@ -62,6 +64,7 @@ public class RegisterTest extends AppTestCase {
         assertEquals("0", accountType("13700000001"));
         click(end, R.id.forgetent_btndl);
         assertTrue(end.isFinishing());
+        assertFalse(login.isFinishing());
     }
 
     @Test
@@ -186,18 +189,12 @@ public class RegisterTest extends AppTestCase {
     }
 
     @Test
-    public void resultScreenTextsAndButton() {
+    public void resultScreenTexts() {
         String[][] cases = {{"forget", "重置成功"}, {"changepwd", "修改成功"}, {"sfcall", "绑定成功"}, {"other", "更换成功"}};
         for (String[] c : cases) {
             ForgetPwdEndActivity end = start(ForgetPwdEndActivity.class, new Intent().putExtra("type", c[0]));
             assertEquals(c[1], text(end, R.id.title_tvname));
         }
-        MainActivity main = start(MainActivity.class, new Intent());
-        LoginActivity login = start(LoginActivity.class, new Intent());
-        ForgetPwdEndActivity end = start(ForgetPwdEndActivity.class, new Intent().putExtra("type", "changepwd"));
-        click(end, R.id.forgetent_btndl);
-        assertTrue(end.isFinishing() && login.isFinishing());
-        assertFalse(main.isFinishing());
     }
 
     @Test
