@@ -137,6 +137,15 @@ public abstract class AppTestCase {
         }
     }
 
+    /**
+     * Fills in the login screen and presses login.
+     */
+    protected static void login(Activity activity, String phone, String password) {
+        type(activity, R.id.login_etcall, phone);
+        type(activity, R.id.login_etpwd, password);
+        click(activity, R.id.login_btndl);
+    }
+
     protected static boolean shown(Activity activity, int id) {
         return activity.findViewById(id).getVisibility() == View.VISIBLE;
     }

@@ -22,4 +22,8 @@ public class SharePreUtil {
     public static String getString(Context context, String key, String defValue) {
         return sp(context).getString(key, defValue);
     }
+
+    public static void putString(Context context, String key, String value) {
+        sp(context).edit().putString(key, value).apply();
+    }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.azhon.appupdate.utils.SharePreUtil;
 import com.example.yld.R;
 import com.example.yld.base.BaseMvpActivity;
 import com.example.yld.bean.BaseObjectBean;
@@ -303,6 +304,8 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
             // Token, user type and login flag are stored before toIntent, because toIntent reads
             // getIsLogin to choose a target.
             SpManager.setToken(bean.getData());
+            // The phone that logged in is the invite code that this user's share links carry.
+            SharePreUtil.putString(this, "inviteCode", et_call.getText().toString());
             SpManager.setUserType(0);
             SpManager.setIsLogin(true);
             toIntent();
@@ -333,12 +336,14 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
         // Store-user login never calls toIntent, so a pending shared link is not opened from here.
         if (bean != null && bean.getCode() == 1){
             SpManager.setToken(bean.getData());
+            SharePreUtil.putString(this, "inviteCode", et_call.getText().toString());
             SpManager.setIsLogin(true);
             SpManager.setUserType(1);
             EventBus.getDefault().post(new EventBean("sjdl"));
         }else if (bean != null && bean.getCode() == 4){
             ToastUtil.showShortToast(""+bean.getMsg());
             SpManager.setToken(bean.getData());
+            SharePreUtil.putString(this, "inviteCode", et_call.getText().toString());
             SpManager.setIsLogin(true);
             SpManager.setUserType(1);
             EventBus.getDefault().post(new EventBean("sjdl"));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -28,12 +27,6 @@ public class LoginTest extends AppTestCase {
         main = start(MainActivity.class, new Intent());
         click(main, R.id.my_layout);
         return startNext(LoginActivity.class);
-    }
-
-    private static void login(Activity activity, String phone, String password) {
-        type(activity, R.id.login_etcall, phone);
-        type(activity, R.id.login_etpwd, password);
-        click(activity, R.id.login_btndl);
     }
 
     private static boolean allTabs(MainActivity main) {

@@ -103,10 +103,14 @@ public class AgentWebTest extends AppTestCase {
     }
 
     @Test
-    public void shareSheetSendsAndCopiesTheShareLink() {
+    public void shareSheetSendsAndCopiesTheShareLink() throws Exception {
+        account(false, "13500000004", "abc123");
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        login(login, "13500000004", "abc123");
+        await(login::isFinishing);
         AgentWebActivity page = product();
         String shareUrl = server.url() + "youleduiAPP/#/shareDetail?goodsType=2&goodsId=88&jumpType=1"
-                + "&goodsTitle=运动鞋&goodsImgUrl=http://img/1.png&invitecode=";
+                + "&goodsTitle=运动鞋&goodsImgUrl=http://img/1.png&invitecode=13500000004";
         click(page, R.id.title_ivshare);
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertEquals("微信好友", ((TextView) sheet.findViewById(R.id.share_tvwx)).getText().toString());
