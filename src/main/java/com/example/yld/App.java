@@ -2,11 +2,12 @@ package com.example.yld;
 
 import android.app.Application;
 
+import com.fm.openinstall.OpenInstall;
 import com.xunmeng.duoduojinbao.JinbaoUtil;
 
 /**
  * Hands the application context to the utils that keep one (SpManager, ToastUtil) and to the
- * Jinbao SDK.
+ * Jinbao and OpenInstall SDKs.
  */
 public class App extends Application {
     private static App instance;
@@ -20,5 +21,6 @@ public class App extends Application {
         super.onCreate();
         instance = this;
         JinbaoUtil.init(this);
+        OpenInstall.init(this);
     }
 }

@@ -4,18 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
 
 import com.example.yld.AppTestCase;
 import com.example.yld.R;
+import com.example.yld.bean.EventBean;
 import com.example.yld.ui.EntityConsumption.activity.BusinessDeActivity;
 import com.example.yld.ui.EntityConsumption.activity.GroundGoodsDeActivity;
 import com.example.yld.ui.EntityConsumption.activity.ShoopSpDeActivity;
 import com.example.yld.ui.Main.agent.AgentWebActivity;
 import com.example.yld.util.SpManager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -70,10 +75,7 @@ public class ShareLinkTest extends AppTestCase {
     public void loggedOutLinkOpensOnceAfterLogin() throws Exception {
         account(false, "13600000001", "abc123");
         MainActivity main = start(MainActivity.class, link("jumpType=4&productId=10"));
-        LoginActivity login = startNext(LoginActivity.class);
-        type(login, R.id.login_etcall, "13600000001");
-        type(login, R.id.login_etpwd, "abc123");
-        click(login, R.id.login_btndl);
+        login(startNext(LoginActivity.class), "13600000001", "abc123");
         assertEquals("10", startNext(ShoopSpDeActivity.class).getIntent().getStringExtra("id"));
         assertNull(MainActivity.shareBean);
 
@@ -86,6 +88,20 @@ public class ShareLinkTest extends AppTestCase {
         click(sf, R.id.sflogin_btndl);
         assertEquals("11", startNext(GroundGoodsDeActivity.class).getIntent().getStringExtra("id"));
         assertNull(MainActivity.shareBean);
+    }
+
+    @Test
+    public void installLinkOnTheClipboardOpensAfterLogin() throws Exception {
+        account(false, "13600000002", "abc123");
+        ((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newPlainText(null, server.url()
+                        + "youleduiAPP/#/shareDetail?goodsType=2&goodsId=88&jumpType=1&invitecode=1"));
+        start(MainActivity.class, new Intent());
+        login(startNext(LoginActivity.class), "13600000002", "abc123");
+        assertEquals(server.url() + "youleduiAPP/#/productDetail?goodsType=2&goodsId=88",
+                startNext(AgentWebActivity.class).getIntent().getStringExtra("url"));
+        EventBus.getDefault().post(new EventBean("gw"));
+        assertNull(nextStarted());
     }
 
     @Test
