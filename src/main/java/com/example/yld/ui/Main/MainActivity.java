@@ -68,7 +68,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     private EntityConsumptionFragment entityFragment;
     private BusinessSchoolFragment businessSchoolFragment;
     private MyFragment myFragment;
-    private boolean isExit = false;
+    private volatile boolean isExit = false;
     private String type = "";
     /**
      * Static, so a pending link outlives this activity instance until a handler sets it back to
@@ -472,17 +472,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                     }
                 });
             }
-        }
-
-        if (SharePreUtil.getBoolean(MainActivity.this, "openInstall", true)) {
-            OpenInstall.getInstall(new AppInstallAdapter() {
-
-                @Override
-                public void onInstall(AppData appData) {
-                    //获取渠道数据
-                    toIntent(appData);
-                }
-            });
         }
     }
 

@@ -97,6 +97,7 @@ public class ShareLinkTest extends AppTestCase {
                 .setPrimaryClip(ClipData.newPlainText(null, server.url()
                         + "youleduiAPP/#/shareDetail?goodsType=2&goodsId=88&jumpType=1&invitecode=1"));
         start(MainActivity.class, new Intent());
+        EventBus.getDefault().post(new EventBean("gw"));
         login(startNext(LoginActivity.class), "13600000002", "abc123");
         assertEquals(server.url() + "youleduiAPP/#/productDetail?goodsType=2&goodsId=88",
                 startNext(AgentWebActivity.class).getIntent().getStringExtra("url"));
