@@ -7,13 +7,15 @@ import android.webkit.WebView;
 
 /**
  * Stand-in for AgentWeb (not served here): a plain WebView in the given parent, with JavaScript
- * on, its settings and its JavaScript objects. The builder steps all return this one object.
+ * on, its client, its settings and its JavaScript objects; destroyed with its screen. The builder
+ * steps and the life cycle all return this one object.
  */
 public class AgentWeb {
     private final Activity activity;
     private ViewGroup parent;
     private ViewGroup.LayoutParams params;
     private WebView webView;
+    private WebViewClient webViewClient = new WebViewClient();
 
     private AgentWeb(Activity activity) {
         this.activity = activity;
@@ -33,9 +35,14 @@ public class AgentWeb {
         return this;
     }
 
+    public AgentWeb setWebViewClient(WebViewClient client) {
+        webViewClient = client;
+        return this;
+    }
+
     public AgentWeb createAgentWeb() {
         webView = new WebView(activity);
-        webView.setWebViewClient(new WebViewClient());
+        webView.setWebViewClient(webViewClient);
         webView.setWebChromeClient(new WebChromeClient());
         webView.getSettings().setJavaScriptEnabled(true);
         parent.addView(webView, params);
@@ -66,5 +73,14 @@ public class AgentWeb {
     public AgentWeb addJavaObject(String name, Object object) {
         webView.addJavascriptInterface(object, name);
         return this;
+    }
+
+    public AgentWeb getWebLifeCycle() {
+        return this;
+    }
+
+    public void onDestroy() {
+        parent.removeView(webView);
+        webView.destroy();
     }
 }

@@ -1,6 +1,7 @@
 package com.example.yld.ui.Main.agent;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
@@ -9,6 +10,7 @@ import android.util.Log;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
+import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -73,7 +75,8 @@ public class AgentWebActivity extends BaseMvpActivity<AgentWebPresenter> impleme
     private String titlename = "";
     private String imgurl = "";
     private String id;
-    private String url;
+    //当前页面的地址，TokenFromJS 由 JS 线程读取
+    private volatile String url;
     private String shareUrl;
     //是否绑定淘宝
     private boolean bindTaobao;
@@ -100,7 +103,7 @@ public class AgentWebActivity extends BaseMvpActivity<AgentWebPresenter> impleme
             );
             mPresenter.getIsCollect(id, type);
             url = RetrofitClient.Apiurl + "youleduiAPP/#/productDetail?" + "goodsType=" + type + "&goodsId=" + id;
-            shareUrl = RetrofitClient.Apiurl + "youleduiAPP/#/shareDetail?" + "goodsType=" + type + "&goodsId=" + id + "&jumpType=1&goodsTitle=" + titlename + "&goodsImgUrl=" + imgurl + "&invitecode=" + SharePreUtil.getString(this, "inviteCode", "");
+            shareUrl = RetrofitClient.Apiurl + "youleduiAPP/#/shareDetail?" + "goodsType=" + type + "&goodsId=" + id + "&jumpType=1&goodsTitle=" + Uri.encode(titlename) + "&goodsImgUrl=" + Uri.encode(imgurl) + "&invitecode=" + SharePreUtil.getString(this, "inviteCode", "");
         } else {
             name = getIntent().getStringExtra("name");
             titlename = getIntent().getStringExtra("title");
@@ -119,7 +122,7 @@ public class AgentWebActivity extends BaseMvpActivity<AgentWebPresenter> impleme
                         mPresenter.getToCollect(id, type)
                 );
                 mPresenter.getIsCollect(id, type);
-                shareUrl = url.replace("productDetail", "shareDetail") + "&jumpType=1&goodsTitle=" + titlename + "&goodsImgUrl=" + imgurl + "&invitecode=" + SharePreUtil.getString(this, "inviteCode", "");
+                shareUrl = url.replace("productDetail", "shareDetail") + "&jumpType=1&goodsTitle=" + Uri.encode(titlename) + "&goodsImgUrl=" + Uri.encode(imgurl) + "&invitecode=" + SharePreUtil.getString(this, "inviteCode", "");
             } else {
                 iv_share.setVisibility(View.GONE);
                 titleIvcollect.setVisibility(View.GONE);
@@ -130,6 +133,13 @@ public class AgentWebActivity extends BaseMvpActivity<AgentWebPresenter> impleme
         mAgentWeb = AgentWeb.with(this)
                 .setAgentWebParent(li_web, new LinearLayout.LayoutParams(-1, -1))
                 .useDefaultIndicator()
+                .setWebViewClient(new com.just.agentweb.WebViewClient() {
+                    @Override
+                    public void onPageStarted(WebView view, String pageUrl, Bitmap favicon) {
+                        super.onPageStarted(view, pageUrl, favicon);
+                        url = pageUrl;
+                    }
+                })
                 .createAgentWeb()
                 .ready()
                 .go(url);
@@ -206,7 +216,7 @@ public class AgentWebActivity extends BaseMvpActivity<AgentWebPresenter> impleme
             if (gourl.startsWith("//")) gourl = "https:" + gourl;
             //拼多多
             if (TextUtils.equals("1", type)) {
-                String m_params = "com.example.yld://pddopen?jumpType=1&goodsId=" + id + "&goodsType=" + type + "&goodsTitle=" + titlename + "&goodsImgUrl=" + imgurl;
+                String m_params = "com.example.yld://pddopen?jumpType=1&goodsId=" + id + "&goodsType=" + type + "&goodsTitle=" + Uri.encode(titlename) + "&goodsImgUrl=" + Uri.encode(imgurl);
                 JinbaoUtil.openPdd(gourl, m_params);
             }
             //淘宝
@@ -313,6 +323,7 @@ public class AgentWebActivity extends BaseMvpActivity<AgentWebPresenter> impleme
 
     @Override
     protected void onDestroy() {
+        mAgentWeb.getWebLifeCycle().onDestroy();
         super.onDestroy();
         UMShareAPI.get(this).release();
     }

@@ -110,7 +110,7 @@ public class AgentWebTest extends AppTestCase {
         await(login::isFinishing);
         AgentWebActivity page = product();
         String shareUrl = server.url() + "youleduiAPP/#/shareDetail?goodsType=2&goodsId=88&jumpType=1"
-                + "&goodsTitle=运动鞋&goodsImgUrl=http://img/1.png&invitecode=13500000004";
+                + "&goodsTitle=%E8%BF%90%E5%8A%A8%E9%9E%8B&goodsImgUrl=http%3A%2F%2Fimg%2F1.png&invitecode=13500000004";
         click(page, R.id.title_ivshare);
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertEquals("微信好友", ((TextView) sheet.findViewById(R.id.share_tvwx)).getText().toString());
@@ -130,6 +130,8 @@ public class AgentWebTest extends AppTestCase {
         loginAs("13500000002");
         AgentWebActivity own = product();
         assertEquals(SpManager.getToken(), js(own).TokenFromJS());
+        web(own).getWebViewClient().onPageStarted(web(own), "https://shop.example/page", null);
+        assertEquals("", js(own).TokenFromJS());
         AgentWebActivity other = start(AgentWebActivity.class, new Intent()
                 .putExtra("url", "https://shop.example/page").putExtra("name", "活动"));
         assertEquals("", js(other).TokenFromJS());
