@@ -1,6 +1,7 @@
 package com.example.yld.ui.Main;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -59,9 +60,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     private RelativeLayout online_layout;
     private RelativeLayout entity_layout;
     private RelativeLayout businessSchool_layout;
-    private int whirt = -0x000001;
-    private int gray = -0x666667;
-    private int blue = -0x0C75E3;
+    private int white = Color.WHITE;
+    private int gray = 0xFF999999;
+    private int orange = 0xFFF38A1D;
     private FrameLayout flayout;
     private HomeFragment homeFragment;
     private OnlineConsumptionFragment onlineFragment;
@@ -192,23 +193,23 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
     public void initViews() {
 
-        home_image = (ImageView) findViewById(R.id.home_image);
-        online_image = (ImageView) findViewById(R.id.online_image);
-        entity_image = (ImageView) findViewById(R.id.entity_image);
-        businessSchool_image = (ImageView) findViewById(R.id.business_image);
-        my_image = (ImageView) findViewById(R.id.my_image);
+        home_image = findViewById(R.id.home_image);
+        online_image = findViewById(R.id.online_image);
+        entity_image = findViewById(R.id.entity_image);
+        businessSchool_image = findViewById(R.id.business_image);
+        my_image = findViewById(R.id.my_image);
 
-        my_text = (TextView) findViewById(R.id.my_text);
-        online_text = (TextView) findViewById(R.id.online_text);
-        home_text = (TextView) findViewById(R.id.home_text);
-        entity_text = (TextView) findViewById(R.id.entity_text);
-        businessSchool_text = (TextView) findViewById(R.id.business_text);
+        my_text = findViewById(R.id.my_text);
+        online_text = findViewById(R.id.online_text);
+        home_text = findViewById(R.id.home_text);
+        entity_text = findViewById(R.id.entity_text);
+        businessSchool_text = findViewById(R.id.business_text);
 
-        my_layout = (RelativeLayout) findViewById(R.id.my_layout);
-        home_layout = (RelativeLayout) findViewById(R.id.home_layout);
-        online_layout = (RelativeLayout) findViewById(R.id.online_layout);
-        entity_layout = (RelativeLayout) findViewById(R.id.entity_layout);
-        businessSchool_layout = (RelativeLayout) findViewById(R.id.business_layout);
+        my_layout = findViewById(R.id.my_layout);
+        home_layout = findViewById(R.id.home_layout);
+        online_layout = findViewById(R.id.online_layout);
+        entity_layout = findViewById(R.id.entity_layout);
+        businessSchool_layout = findViewById(R.id.business_layout);
 
         home_layout.setOnClickListener(this);
         online_layout.setOnClickListener(this);
@@ -297,7 +298,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         switch (index) {
             case 0:
                 home_image.setImageResource(R.mipmap.icon_home_y);
-                home_text.setTextColor(blue);
+                home_text.setTextColor(orange);
                 if (homeFragment == null) {
                     homeFragment = new HomeFragment();
                     fTransaction.add(R.id.content, homeFragment);
@@ -307,7 +308,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 break;
             case 1:
                 entity_image.setImageResource(R.mipmap.icon_entity_y);
-                entity_text.setTextColor(blue);
+                entity_text.setTextColor(orange);
                 if (entityFragment == null) {
                     // type is read only when this fragment is first created. Later changes to type
                     // do not reach an existing instance, which is why the "gj" event also posts
@@ -320,7 +321,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 break;
             case 2:
                 online_image.setImageResource(R.mipmap.icon_online_y);
-                online_text.setTextColor(blue);
+                online_text.setTextColor(orange);
                 if (onlineFragment == null) {
                     onlineFragment = new OnlineConsumptionFragment();
                     fTransaction.add(R.id.content, onlineFragment);
@@ -330,7 +331,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 break;
             case 3:
                 businessSchool_image.setImageResource(R.mipmap.icon_school_y);
-                businessSchool_text.setTextColor(blue);
+                businessSchool_text.setTextColor(orange);
                 if (businessSchoolFragment == null) {
                     businessSchoolFragment = new BusinessSchoolFragment();
                     fTransaction.add(R.id.content, businessSchoolFragment);
@@ -340,7 +341,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 break;
             case 4:
                 my_image.setImageResource(R.mipmap.icon_my_y);
-                my_text.setTextColor(blue);
+                my_text.setTextColor(orange);
                 if (myFragment == null) {
                     myFragment = new MyFragment();
                     fTransaction.add(R.id.content, myFragment);
@@ -377,19 +378,19 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
      */
     public void clearChioce() {
         home_image.setImageResource(R.mipmap.icon_home_n);
-        home_layout.setBackgroundColor(whirt);
+        home_layout.setBackgroundColor(white);
         home_text.setTextColor(gray);
         online_image.setImageResource(R.mipmap.icon_online_n);
-        online_layout.setBackgroundColor(whirt);
+        online_layout.setBackgroundColor(white);
         online_text.setTextColor(gray);
         entity_image.setImageResource(R.mipmap.icon_entity_n);
-        entity_layout.setBackgroundColor(whirt);
+        entity_layout.setBackgroundColor(white);
         entity_text.setTextColor(gray);
         businessSchool_image.setImageResource(R.mipmap.icon_school_n);
-        businessSchool_layout.setBackgroundColor(whirt);
+        businessSchool_layout.setBackgroundColor(white);
         businessSchool_text.setTextColor(gray);
         my_image.setImageResource(R.mipmap.icon_my_n);
-        my_layout.setBackgroundColor(whirt);
+        my_layout.setBackgroundColor(white);
         my_text.setTextColor(gray);
     }
 
