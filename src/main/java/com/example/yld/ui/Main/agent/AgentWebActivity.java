@@ -131,7 +131,7 @@ public class AgentWebActivity extends BaseMvpActivity<AgentWebPresenter> impleme
         }
 
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(li_web, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(li_web, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setWebViewClient(new com.just.agentweb.WebViewClient() {
                     @Override
@@ -208,9 +208,9 @@ public class AgentWebActivity extends BaseMvpActivity<AgentWebPresenter> impleme
         }
 
         @JavascriptInterface
-        public void intentFromJS(String url) {
-            Logger.e(url);
-            JSONObject jsonObject = JSONObject.parseObject(url);
+        public void intentFromJS(String json) {
+            Logger.e(json);
+            JSONObject jsonObject = JSONObject.parseObject(json);
             String type = jsonObject.getString("type");
             String gourl = jsonObject.getString("url");
             if (gourl.startsWith("//")) gourl = "https:" + gourl;
@@ -221,7 +221,6 @@ public class AgentWebActivity extends BaseMvpActivity<AgentWebPresenter> impleme
             }
             //淘宝
             else if (TextUtils.equals("2", type)) {
-                String finalGourl = gourl;
                 if (bindTaobao) {
                     AlibcShowParams showParams = new AlibcShowParams();
                     showParams.setOpenType(OpenType.Auto);
@@ -233,7 +232,7 @@ public class AgentWebActivity extends BaseMvpActivity<AgentWebPresenter> impleme
                     taokeParams.setAdzoneid("YOUR_ADZONE_ID");
                     HashMap<String, String> trackParams = new HashMap<>();
 
-                    AlibcTrade.openByUrl(AgentWebActivity.this, "", finalGourl, null,
+                    AlibcTrade.openByUrl(AgentWebActivity.this, "", gourl, null,
                             new com.just.agentweb.WebViewClient(), new com.just.agentweb.WebChromeClient(), showParams, taokeParams, trackParams, new AlibcTradeCallback() {
 
                                 @Override
