@@ -113,10 +113,10 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter> impleme
     private void initListener() {
         rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // Switching role clears all inputs so nothing typed for one role is sent as the
                 // other.
-                if (i == R.id.register_rbsj) {
+                if (checkedId == R.id.register_rbsj) {
                     //商家
                     et_call.setText("");
                     et_pwd.setText("");
@@ -136,7 +136,7 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter> impleme
                     et_sjname.setVisibility(View.VISIBLE);
                     v_sj.setVisibility(View.VISIBLE);
                     tv_xy.setText("《商家注册协议》");
-                } else if (i == R.id.register_rbxfz) {
+                } else if (checkedId == R.id.register_rbxfz) {
                     //消费者
                     et_call.setText("");
                     et_pwd.setText("");
